@@ -1,0 +1,14 @@
+// Stand-in for the outside com.ai.bmg.common library, which no registry serves.
+package com.ai.bmg.common.extension.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** A method run after the extension point. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AIExtensionAfterImpl {
+	String extCode();
+}
