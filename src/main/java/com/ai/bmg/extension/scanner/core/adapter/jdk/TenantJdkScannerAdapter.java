@@ -60,69 +60,74 @@ public class TenantJdkScannerAdapter implements ITenantExtImplScannerSV{
 		// Tenant jars are loaded in their own loader, parented on the first helper loader, so
 		// annotation types resolve from the parent.
 		URLClassLoader urlClassLoader = new URLClassLoader(urls.toArray(new URL[0]), classLoader[0]);
-		List<ClassLoader> classLoaderList = new ArrayList<ClassLoader>();
-		classLoaderList.add(urlClassLoader);
-        TenantExtImplProcessor aiTenantExtImplProcessor = new TenantExtImplProcessor(busiExtImplMap);
-        ExtensionProcessor aiExtensionProcessor = new ExtensionProcessor(extensionDefMap);
-        AIExtensionMethodImplProcessor aiExtensionMethodImplProcessor = new AIExtensionMethodImplProcessor(extensionMethodImplDefMap);
-        AIExtensionEnumImplProcessor aiExtensionEnumImplProcessor = new AIExtensionEnumImplProcessor(extensionEnumImplDefMap);
-        AIExtensionTextImplProcessor aiExtensionTextImplProcessor = new AIExtensionTextImplProcessor(extensionTextImplDefMap);
+		// The loader is closed once the scan is done or has failed, releasing the jar files.
+		try{
+			List<ClassLoader> classLoaderList = new ArrayList<ClassLoader>();
+			classLoaderList.add(urlClassLoader);
+	        TenantExtImplProcessor aiTenantExtImplProcessor = new TenantExtImplProcessor(busiExtImplMap);
+	        ExtensionProcessor aiExtensionProcessor = new ExtensionProcessor(extensionDefMap);
+	        AIExtensionMethodImplProcessor aiExtensionMethodImplProcessor = new AIExtensionMethodImplProcessor(extensionMethodImplDefMap);
+	        AIExtensionEnumImplProcessor aiExtensionEnumImplProcessor = new AIExtensionEnumImplProcessor(extensionEnumImplDefMap);
+	        AIExtensionTextImplProcessor aiExtensionTextImplProcessor = new AIExtensionTextImplProcessor(extensionTextImplDefMap);
         
-        RelProcessor relProcessor = new RelProcessor(relMap, superRelMap);
+	        RelProcessor relProcessor = new RelProcessor(relMap, superRelMap);
 
-        ConfigurationBuilder configuration = new ConfigurationBuilder();
-		configuration.setClassLoaders(classLoaderList);
-		configuration.addScanner(
-				new TypeScanner().addProcessor(aiTenantExtImplProcessor).
-						addProcessor(aiExtensionProcessor)
-						.addProcessor(aiExtensionMethodImplProcessor)
-						.addProcessor(aiExtensionEnumImplProcessor)
-						.addProcessor(aiExtensionTextImplProcessor)
-						.addProcessor(relProcessor));
-		configuration.setJarMap(jarMap);
-		configuration.setUrls(urls);
-		configuration.useParallelExecutor();
-		Reflections reflections = new Reflections(configuration);
-		reflections.scan();
-		log.debug("-------租户采集--------");
-		// The scan fills jarMap, keyed by jar path and listing the class paths found in that jar.
-		jarMap = configuration.getJarMap();
-		System.out.println(jarMap.toString());
-		Map<String,Map> tenantMap = aiTenantExtImplProcessor.getTenantExtImplMap();
-		Map<String,Map> tenantMethodImplMap = aiExtensionMethodImplProcessor.getAIExtensionMethodImplProcessorMap();
-		Map<String,List> resultMap = aiExtensionProcessor.getExtensionDefinitionMap();
-		Map<String,Map> tenantEnumImplMap = aiExtensionEnumImplProcessor.getAIExtensionEnumImplProcessorMap();
-		Map<String,Map> tenantTextImplMap = aiExtensionTextImplProcessor.getAIExtensionTextImplProcessorMap();
-		// Enum and text implementations are merged into the method-implementation map, so a key
-		// present in more than one map keeps the text entry, then the enum entry, over the method
-		// entry.
-		tenantMethodImplMap.putAll(tenantEnumImplMap);
-		tenantMethodImplMap.putAll(tenantTextImplMap);
+	        ConfigurationBuilder configuration = new ConfigurationBuilder();
+			configuration.setClassLoaders(classLoaderList);
+			configuration.addScanner(
+					new TypeScanner().addProcessor(aiTenantExtImplProcessor).
+							addProcessor(aiExtensionProcessor)
+							.addProcessor(aiExtensionMethodImplProcessor)
+							.addProcessor(aiExtensionEnumImplProcessor)
+							.addProcessor(aiExtensionTextImplProcessor)
+							.addProcessor(relProcessor));
+			configuration.setJarMap(jarMap);
+			configuration.setUrls(urls);
+			configuration.useParallelExecutor();
+			Reflections reflections = new Reflections(configuration);
+			reflections.scan();
+			log.debug("-------租户采集--------");
+			// The scan fills jarMap, keyed by jar path and listing the class paths found in that jar.
+			jarMap = configuration.getJarMap();
+			System.out.println(jarMap.toString());
+			Map<String,Map> tenantMap = aiTenantExtImplProcessor.getTenantExtImplMap();
+			Map<String,Map> tenantMethodImplMap = aiExtensionMethodImplProcessor.getAIExtensionMethodImplProcessorMap();
+			Map<String,List> resultMap = aiExtensionProcessor.getExtensionDefinitionMap();
+			Map<String,Map> tenantEnumImplMap = aiExtensionEnumImplProcessor.getAIExtensionEnumImplProcessorMap();
+			Map<String,Map> tenantTextImplMap = aiExtensionTextImplProcessor.getAIExtensionTextImplProcessorMap();
+			// Enum and text implementations are merged into the method-implementation map, so a key
+			// present in more than one map keeps the text entry, then the enum entry, over the method
+			// entry.
+			tenantMethodImplMap.putAll(tenantEnumImplMap);
+			tenantMethodImplMap.putAll(tenantTextImplMap);
 		
-		// If no tenant classes or no implementations were found, nothing is grouped and an empty
-		// list is returned.
-		if(MapUtils.isNotEmpty(tenantMap)&&MapUtils.isNotEmpty(tenantMethodImplMap)){
-			ScannerUtils.checkTenantMethodImplMap(tenantMethodImplMap);
-			//循环查找定制点(循环)
-			Map handleTenantMethodImplResult = handleTenantMethodImplResult(tenantMethodImplMap);
-			if(MapUtils.isNotEmpty(handleTenantMethodImplResult)){
-				Iterator<Entry<String, Map>> tenantIterator = tenantMap.entrySet().iterator();
+			// If no tenant classes or no implementations were found, nothing is grouped and an empty
+			// list is returned.
+			if(MapUtils.isNotEmpty(tenantMap)&&MapUtils.isNotEmpty(tenantMethodImplMap)){
+				ScannerUtils.checkTenantMethodImplMap(tenantMethodImplMap);
+				//循环查找定制点(循环)
+				Map handleTenantMethodImplResult = handleTenantMethodImplResult(tenantMethodImplMap);
+				if(MapUtils.isNotEmpty(handleTenantMethodImplResult)){
+					Iterator<Entry<String, Map>> tenantIterator = tenantMap.entrySet().iterator();
 
-				while(tenantIterator.hasNext()){
-				  Entry<String,Map> tenantNext = tenantIterator.next();
-				  Map tenantInfoMap = tenantNext.getValue();
-				  // Rows are appended to busiExtImplList directly, so the return value is not
-				  // needed here.
-				  handleResult(resultMap, tenantInfoMap, handleTenantMethodImplResult, tenantMethodImplMap, busiExtImplList,jarMap);
+					while(tenantIterator.hasNext()){
+					  Entry<String,Map> tenantNext = tenantIterator.next();
+					  Map tenantInfoMap = tenantNext.getValue();
+					  // Rows are appended to busiExtImplList directly, so the return value is not
+					  // needed here.
+					  handleResult(resultMap, tenantInfoMap, handleTenantMethodImplResult, tenantMethodImplMap, busiExtImplList,jarMap);
+					}
+				}else{
+					log.debug("没有发现定制点信息！");
 				}
-			}else{
-				log.debug("没有发现定制点信息！");
 			}
-		}
 		
-		log.debug("------租户数据处理结束------"+busiExtImplList.toString());
-		log.debug("-------租户采集--------");
-		return busiExtImplList;
+			log.debug("------租户数据处理结束------"+busiExtImplList.toString());
+			log.debug("-------租户采集--------");
+			return busiExtImplList;
+		}finally{
+			urlClassLoader.close();
+		}
 	}
 
 	/**
@@ -146,8 +151,11 @@ public class TenantJdkScannerAdapter implements ITenantExtImplScannerSV{
 			}
 		}
 		// Only extension codes that have at least one implementation entry declared on this class
-		// produce a row.
+		// produce a row; a class with no entries produces none.
 		Set<String> extensionCodeSet = (Set<String>)handleTenantMethodImplResult.get(classPath);
+		if(extensionCodeSet == null){
+			return busiExtImplList;
+		}
 		for(String extensionCodes : extensionCodeSet){
 			Map busiExtensionImplMap = new HashMap();
 			//循环查找方法实现

@@ -38,9 +38,13 @@ public class TenantJdkScannerAdapterTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
+	@AITenantExtImpl(busiIdeCode = "TENANT_B")
+	static class TenantWithoutImpl {
+	}
+
 	@Test
 	public void scansOneRowPerTenantClassAndExtensionCode() throws Exception {
-		writeJar("tenantA.jar", OrderExtension.class, TenantOrderImpl.class);
+		writeJar("tenantA.jar", OrderExtension.class, TenantOrderImpl.class, TenantWithoutImpl.class);
 		List<Map> rows = new TenantJdkScannerAdapter().tenantScanner(folder.getRoot().getPath(), Arrays.asList("tenantA.jar"));
 		assertEquals(3, rows.size());
 		Map<Object, Map> byCode = new HashMap<Object, Map>();
