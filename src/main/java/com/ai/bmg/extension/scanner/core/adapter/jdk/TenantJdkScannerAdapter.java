@@ -174,8 +174,8 @@ public class TenantJdkScannerAdapter implements ITenantExtImplScannerSV{
 			  int annotationType = (Integer) tenantNext.getValue().get("ANNOTATION_TYPE");
 			  String methodName = (String) tenantNext.getValue().get("METHOD_NAME");
 			  String methodType = (String) tenantNext.getValue().get("METHOD_TYPE");
-			  String[] EnumValue = (String[])(String[]) tenantNext.getValue().get("ENUM_VALUE");
-			  String[] TextValue = (String[])(String[]) tenantNext.getValue().get("TEXT_VALUE");
+			  String[] EnumValue = (String[]) tenantNext.getValue().get("ENUM_VALUE");
+			  String[] TextValue = (String[]) tenantNext.getValue().get("TEXT_VALUE");
 			  // Entries without an extension code never match any row.
 			  if(StringUtils.isNotEmpty(classPath)&&StringUtils.isNotEmpty(extensionCode)){
 				  if(classPath.equals(methodClass)&&extensionCode.equals(extensionCodes)){
