@@ -247,10 +247,10 @@ public class TenantJdkScannerAdapter implements ITenantExtImplScannerSV{
 			Iterator<Entry<String, Map>> tenantIterators = tenantMethodImplMap.entrySet().iterator();
 			while(tenantIterators.hasNext()){
 				Entry<String,Map> tenantNext = tenantIterators.next();
-				String extionCode = (String) tenantNext.getValue().get("EXT_CODE");
+				String extensionCode = (String) tenantNext.getValue().get("EXT_CODE");
 				String methodClass = (String) tenantNext.getValue().get("METHOD_CLASS_PATH");
 				if(methodClass.equals(classPath)){
-					extensionSet.add(extionCode);
+					extensionSet.add(extensionCode);
 				}
 			}
 			busiExtensionImplMap.put(classPath, extensionSet);
